@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 /**
  * Lists contacts from a cursor with a checkbox per row, and supplies fast-scroll section letters
- * from display names captured when the adapter is built.
+ * from display names captured when the adapter is built or its cursor changes.
  */
 public class HomeListCursorAdapter extends CursorRecyclerViewAdapter<HomeListCursorAdapter.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
 
@@ -50,7 +50,7 @@ public class HomeListCursorAdapter extends CursorRecyclerViewAdapter<HomeListCur
      * Display names in cursor order, so index equals adapter position; null when the cursor was
      * null or empty.
      */
-    private final String NAMES[];
+    private String NAMES[];
     private final Context context;
     /**
      * Selected rows by raw contact id, while the two lists below hold the data id of the same
@@ -77,7 +77,7 @@ public class HomeListCursorAdapter extends CursorRecyclerViewAdapter<HomeListCur
         return sectionName;
     }
     public void notifyNameSetChanged(Cursor cursor){
-
+        NAMES = getName(cursor);
     }
     @NonNull
     @Override
@@ -94,7 +94,7 @@ public class HomeListCursorAdapter extends CursorRecyclerViewAdapter<HomeListCur
         DELETE_IDS = new ArrayList<>(1);
         DATA_IDS = new ArrayList<>(1);
         CHECK_BOX_IDS = new ArrayList<>(1);
-        // Reads the cursor once here; later cursor changes do not update NAMES.
+        // Reads the cursor here; notifyNameSetChanged reads a later cursor.
         NAMES = getName(cursor);
         mTextViewFontUtils = new TextViewFontUtils();
     }
