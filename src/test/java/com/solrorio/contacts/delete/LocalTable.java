@@ -3,11 +3,12 @@ package com.solrorio.contacts.delete;
 import android.database.Cursor;
 
 import com.solrorio.contacts.delete.database.Database;
+import com.solrorio.contacts.delete.utils.ContactLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helper: the local table's rows, in its own order, as "name|number|data id|account". */
+/** Test helpers: the local table's rows, in its own order, as "name|number|data id|account"; a listener that records its calls. */
 final class LocalTable {
     private LocalTable() {
     }
@@ -23,5 +24,24 @@ final class LocalTable {
             }
         }
         return rows;
+    }
+
+    static ContactLoadingListener listener(List<String> calls) {
+        return new ContactLoadingListener() {
+            @Override
+            public void onLoading() {
+                calls.add("loading");
+            }
+
+            @Override
+            public void onLoadComplete() {
+                calls.add("complete");
+            }
+
+            @Override
+            public void onLoadingError() {
+                calls.add("error");
+            }
+        };
     }
 }

@@ -21,7 +21,6 @@ import com.solrorio.contacts.delete.database.Database;
 import com.solrorio.contacts.delete.delete.LoadContactsActivity;
 import com.solrorio.contacts.delete.stubs.ContactsProviderStub;
 import com.solrorio.contacts.delete.utils.AccessNativeContacts;
-import com.solrorio.contacts.delete.utils.ContactLoadingListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,7 +118,7 @@ public class OnboardingTest {
     public void readingGivesARowPerNumberAndANoNumberRowForTheWholeContact() {
         String eveLookup = contacts.addContact("Eve Zed", "SIM", "sim");
         List<String> calls = new ArrayList<>();
-        new AccessNativeContacts(RuntimeEnvironment.getApplication(), listener(calls));
+        new AccessNativeContacts(RuntimeEnvironment.getApplication(), LocalTable.listener(calls));
         assertEquals(Arrays.asList("loading", "complete"), calls);
         assertEquals(Arrays.asList(
                 "Anna Berg|+46 70 123 45 67|2|null",
@@ -132,32 +131,13 @@ public class OnboardingTest {
 
     @Test
     public void readingWithoutAContactsProviderReportsAnErrorAndKeepsTheTable() {
-        new AccessNativeContacts(RuntimeEnvironment.getApplication()).readContacts(listener(new ArrayList<>()));
+        new AccessNativeContacts(RuntimeEnvironment.getApplication()).readContacts(LocalTable.listener(new ArrayList<>()));
         List<String> before = LocalTable.rows();
         ShadowContentResolver.reset();
         List<String> calls = new ArrayList<>();
-        new AccessNativeContacts(RuntimeEnvironment.getApplication()).readContacts(listener(calls));
+        new AccessNativeContacts(RuntimeEnvironment.getApplication()).readContacts(LocalTable.listener(calls));
         assertEquals(Arrays.asList("loading", "error"), calls);
         assertEquals(before, LocalTable.rows());
-    }
-
-    private static ContactLoadingListener listener(List<String> calls) {
-        return new ContactLoadingListener() {
-            @Override
-            public void onLoading() {
-                calls.add("loading");
-            }
-
-            @Override
-            public void onLoadComplete() {
-                calls.add("complete");
-            }
-
-            @Override
-            public void onLoadingError() {
-                calls.add("error");
-            }
-        };
     }
 
     private static String nextScreen(Activity activity) {
