@@ -28,7 +28,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return mCursor == null || mCursor.isClosed() ? 0 : mCursor.getCount();
+        return mCursor == null ? 0 : mCursor.getCount();
     }
 
     /**
