@@ -15,6 +15,7 @@ for aar in "$aars"/*.aar; do
   done
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  # recyclerview's R is the committed one, kept out of aapt's R classes.
   [ "$package" != androidx.recyclerview ] && packages+=("$package")
 done
 [ "$aars" = aars ] || exit 0
@@ -24,5 +25,5 @@ aapt package -f -m --auto-add-overlay --non-constant-id -M ../src/main/AndroidMa
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" -J generated-sources/r -F resources.ap_ \
   --output-text-symbols .
-# The committed R classes of the app and of recyclerview are the ones compiled.
+# The committed R class of the app is the one compiled.
 rm generated-sources/r/com/solrorio/contacts/delete/R.java
