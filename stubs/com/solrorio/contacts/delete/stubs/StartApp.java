@@ -45,6 +45,11 @@ public class StartApp {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] allowed = new int[request.requestedPermissions.length];
         ((PermissionsActivity) screen).onRequestPermissionsResult(request.requestCode, request.requestedPermissions, allowed);
+        // The contacts are read on a worker thread; the list opens when the read is done.
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         screen = open(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.recycler_view);

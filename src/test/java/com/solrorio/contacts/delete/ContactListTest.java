@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrorio.contacts.delete.database.Database;
@@ -152,6 +153,38 @@ public class ContactListTest {
     }
 
     @Test
+    public void rowWithoutANameBindsWholeWithAndWithoutASearch() {
+        Database.mITDatabase.deleteAllContacts();
+        insert(null, "555-0199", null);
+        MainActivity main = open();
+        assertEquals(Arrays.asList("|555-0199|Unknown|☏"), shown(main));
+        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("0199", false);
+        idle();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        Spanned number = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.txt_contact_number)).getText();
+        assertEquals(1, number.getSpans(0, number.length(), ForegroundColorSpan.class).length);
+    }
+
+    @Test
+    public void rowReboundToALetterAvatarDropsItsPendingPhoto() throws InterruptedException {
+        Database.mITDatabase.deleteAllContacts();
+        insert("Anna", "555-0100", "content://com.android.contacts/contacts/1/photo");
+        insert("Bruno", "555-0101", null);
+        RecyclerView list = open().findViewById(R.id.recycler_view);
+        HomeListCursorAdapter adapter = (HomeListCursorAdapter) list.getAdapter();
+        HomeListCursorAdapter.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        HomeListCursorAdapter.ViewHolder loaded = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(loaded, 0);
+        adapter.bindViewHolder(recycled, 1);
+        ImageView photo = loaded.itemView.findViewById(R.id.img_contact);
+        LocalTable.await(() -> photo.getDrawable() instanceof RoundedBitmapDrawable);
+        assertTrue(photo.getDrawable() instanceof RoundedBitmapDrawable);
+        assertFalse(((ImageView) recycled.itemView.findViewById(R.id.img_contact)).getDrawable() instanceof RoundedBitmapDrawable);
+    }
+
+    @Test
     public void photoTapOpensTheContactInTheViewer() {
         MainActivity main = open();
         RecyclerView list = main.findViewById(R.id.recycler_view);
@@ -185,6 +218,15 @@ public class ContactListTest {
         assertEquals(Arrays.asList("Bruno Costa", "Chen Li"), providerContacts());
         assertEquals(Arrays.asList("Bruno Costa|555-0100|5|bruno.costa@gmail.com", "Chen Li|+86 10 5555 0199|7|WhatsApp"),
                 LocalTable.rows());
+    }
+
+    private static void insert(String name, String number, String thumbnail) {
+        ContentValues row = new ContentValues();
+        row.put("display_name", name);
+        row.put("contact_number", number);
+        row.put("contact_data_id", number);
+        row.put("contact_thumbnail", thumbnail);
+        Database.mITDatabase.insertContact(row);
     }
 
     private static MainActivity open() {

@@ -1,14 +1,18 @@
 package com.solrorio.contacts.delete;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.solrorio.contacts.delete.database.Database;
 import com.solrorio.contacts.delete.utils.ContactLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** Test helpers: the local table's rows, in its own order, as "name|number|data id|account"; a listener that records its calls. */
+/** Test helpers: the local table's rows, in its own order, as "name|number|data id|account"; a listener that records its calls; waiting for work on other threads. */
 final class LocalTable {
     private LocalTable() {
     }
@@ -24,6 +28,14 @@ final class LocalTable {
             }
         }
         return rows;
+    }
+
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static ContactLoadingListener listener(List<String> calls) {

@@ -89,7 +89,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void grantedPermissionsReadTheContactsAndOpenTheList() {
+    public void grantedPermissionsReadTheContactsAndOpenTheList() throws InterruptedException {
         PermissionsActivity screen = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
         screen.onRequestPermissionsResult(1303, CONTACT_PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -98,17 +98,23 @@ public class OnboardingTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACT_PERMISSIONS);
         screen.onRequestPermissionsResult(1303, CONTACT_PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        LocalTable.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(5, LocalTable.rows().size());
         assertEquals(MainActivity.class.getName(), nextScreen(screen));
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void loadButtonDisablesItselfReadsTheContactsAndOpensTheList() {
+    public void loadButtonDisablesItselfReadsTheContactsAndOpensTheList() throws InterruptedException {
         LoadContactsActivity screen = Robolectric.buildActivity(LoadContactsActivity.class).setup().get();
         View button = screen.findViewById(R.id.find_duplicate_btn);
+        View progress = screen.findViewById(R.id.progress_layout);
         button.performClick();
         assertFalse(button.isEnabled());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        LocalTable.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(5, LocalTable.rows().size());
         assertEquals(MainActivity.class.getName(), nextScreen(screen));
         assertTrue(screen.isFinishing());

@@ -5,6 +5,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Button
@@ -17,6 +19,10 @@ import androidx.cardview.widget.CardView
 import com.solrorio.contacts.delete.MainActivity
 import com.solrorio.contacts.delete.utils.AccessNativeContacts
 import com.solrorio.contacts.delete.utils.ContactLoadingListener
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The context must be a PermissionsActivity, because askUserPermissions and startLandingActivity
@@ -38,9 +44,13 @@ class PermissionActivityManager(
     private var canUnityInterstitialAdsLoadError = false
     private var canContactsLoaded = false
 
+    /**
+     * Called on the reading thread; both results go back to the main thread.
+     */
     private val contactLoadingListener: ContactLoadingListener = object : ContactLoadingListener {
+        // The button is enabled again, so the user can retry.
         override fun onLoadingError() {
-
+            Handler(Looper.getMainLooper()).post { permissionBtn.isEnabled = true }
         }
 
         override fun onLoading() {
@@ -50,7 +60,7 @@ class PermissionActivityManager(
         // screen.
         override fun onLoadComplete() {
             canContactsLoaded = true
-            startLandingActivity()
+            Handler(Looper.getMainLooper()).post { startLandingActivity() }
         }
     }
 
@@ -106,7 +116,10 @@ class PermissionActivityManager(
             // Disabling the button stops a second tap from starting another load.
             permissionBtn.isEnabled = false
             val contactObject: AccessNativeContacts = AccessNativeContacts(mContext)
-            contactObject.readContacts(contactLoadingListener)
+            // The read runs on a worker thread, so the main thread is not held.
+            CoroutineScope(Dispatchers.IO).launch {
+                contactObject.readContacts(contactLoadingListener)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

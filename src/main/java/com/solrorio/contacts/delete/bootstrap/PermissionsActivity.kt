@@ -41,8 +41,8 @@ class PermissionsActivity : AppCompatActivity() {
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d("", "Permission Granted")
 
-            // runBlocking holds the main thread until the launched job ends, so readContactsNew
-            // runs here synchronously.
+            // runBlocking holds the main thread only while readContactsNew starts the read on a
+            // worker thread.
             runBlocking {
                 launch {
                     activityManager.readContactsNew()

@@ -110,8 +110,7 @@ public class Database {
      * @param contactDataId fetch lookupKey if contactDataId is available  in database otherwise return null
      */
     public String getLookUpKey(String contactDataId) {
-        try {
-            Cursor cursor = mSQLiteDatabase.query(DatabaseConstants.CONTACTS_TABLE, new String[]{DatabaseConstants.CONTACT_LOOKUP_KEY}, DatabaseConstants.CONTACT_DATA_ID + " = ?", new String[]{contactDataId}, null, null, null);
+        try (Cursor cursor = mSQLiteDatabase.query(DatabaseConstants.CONTACTS_TABLE, new String[]{DatabaseConstants.CONTACT_LOOKUP_KEY}, DatabaseConstants.CONTACT_DATA_ID + " = ?", new String[]{contactDataId}, null, null, null)) {
             // Only the first matching row is read when several share the contact data id.
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndex(DatabaseConstants.CONTACT_LOOKUP_KEY));

@@ -248,12 +248,16 @@ public class FragmentDeleteContacts extends ApplicationBaseFragment {
     }
 
     /**
-     * Releases views and the cursor loaded in init. Every field that is read later is null checked
-     * or guarded by a try block.
+     * Releases views, the cursor loaded in init and the adapter's cursor. Every field that is read
+     * later is null checked or guarded by a try block.
      */
     private void cleanData() {
         try {
             mRecyclerView = null;
+            // Closes the cursor that the adapter holds now, which a refresh may have swapped in.
+            if (mAdapter != null) {
+                mAdapter.changeCursor(null);
+            }
             mAdapter = null;
             mNoContentIconTxt = null;
             scrollView = null;
@@ -312,6 +316,9 @@ public class FragmentDeleteContacts extends ApplicationBaseFragment {
                 mNoContentTxt.setText(requireActivity().getResources().getString(R.string.content_not_found));
                 FAB.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
+                if (mCursor != null) {
+                    mCursor.close();
+                }
             }
         } catch (Exception e) {
             Log.d(TAG, "onReFreshSearch() Exception:" + e);
@@ -361,7 +368,7 @@ public class FragmentDeleteContacts extends ApplicationBaseFragment {
         try {
             // DATA_IDS holds the selected rows. With nothing selected, no task starts and a
             // Snackbar says so.
-            if (mAdapter.DATA_IDS.size() > 0) {
+            if (mAdapter != null && mAdapter.DATA_IDS.size() > 0) {
                 // The "ask_confirmation" preference defaults to true. Only an explicit false skips
                 // the dialog.
                 if (!AppSharedPreference.fetchBooleanPreference("ask_confirmation", true)) {

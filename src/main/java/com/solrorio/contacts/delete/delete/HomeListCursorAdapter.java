@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -136,7 +137,9 @@ public class HomeListCursorAdapter extends CursorRecyclerViewAdapter<HomeListCur
 
                         });
             } else {
-                String firstLetter = String.valueOf(name.charAt(0));
+                // A recycled holder may still have a photo load pending for its previous row.
+                Glide.with(context).clear(viewHolder.PosterImage);
+                String firstLetter = TextUtils.isEmpty(name) ? "" : String.valueOf(name.charAt(0));
 
                 // letter avatar on a random background color
                 int color = ColorGenerator.MATERIAL.getRandomColor();
@@ -152,7 +155,7 @@ public class HomeListCursorAdapter extends CursorRecyclerViewAdapter<HomeListCur
 
             String textToHighlight = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
             SpannableString spannableString = null;
-            if ((TextToSearch != null) && (!TextToSearch.isEmpty())) {
+            if ((TextToSearch != null) && (!TextToSearch.isEmpty()) && (textToHighlight != null)) {
                 spannableString = new SpannableString(textToHighlight);
                 // Quoting makes the search text match literally, and the match ignores case. Every
                 // match is coloured: searching "an" in "Anand" colours 0–2 and 2–4.
@@ -172,7 +175,7 @@ public class HomeListCursorAdapter extends CursorRecyclerViewAdapter<HomeListCur
             String numbertextToHighlight = cursor.getString(cursor.getColumnIndex("contact_number"));
             SpannableString spanNumber = null;
             // Same highlighting as the name, applied to the number.
-            if ((TextToSearch != null) && (!TextToSearch.isEmpty())) {
+            if ((TextToSearch != null) && (!TextToSearch.isEmpty()) && (numbertextToHighlight != null)) {
 
                 spanNumber = new SpannableString(numbertextToHighlight);
                 Pattern pattern = Pattern.compile(Pattern.quote(TextToSearch), Pattern.CASE_INSENSITIVE);

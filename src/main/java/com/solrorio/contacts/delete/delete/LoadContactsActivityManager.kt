@@ -2,6 +2,8 @@ package com.solrorio.contacts.delete.delete
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Button
@@ -10,8 +12,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.solrorio.contacts.delete.MainActivity
 import com.solrorio.contacts.delete.utils.AccessNativeContacts
 import com.solrorio.contacts.delete.utils.ContactLoadingListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 class LoadContactsActivityManager(
     context: Context,
@@ -33,12 +36,10 @@ class LoadContactsActivityManager(
         mFindDuplicate.setOnClickListener(){
             mFindDuplicate.setEnabled(false)
             mProgress.visibility = View.VISIBLE
-            // runBlocking returns only after the launched readContactsNew finishes, so the click
-            // handler waits for the whole read.
-            runBlocking {
-                launch {
-                    readContactsNew()
-                }
+            // The read runs on a worker thread, so the click handler returns at once and the
+            // progress shows; the listener goes back to the main thread.
+            CoroutineScope(Dispatchers.IO).launch {
+                readContactsNew()
             }
         }
     }
@@ -48,17 +49,21 @@ class LoadContactsActivityManager(
     private var canUnityInterstitialAdsLoadError = false
 
     /**
-     * onLoadComplete is the only callback that leaves this screen; the other two do nothing.
+     * Called on the reading thread. onLoadComplete leaves this screen; onLoadingError hides the
+     * progress and enables the button again, so the user can retry.
      */
     private val contactLoadingListener: ContactLoadingListener = object : ContactLoadingListener {
         override fun onLoading() {}
 
         override fun onLoadComplete() {
             canContactsLoaded = true
-            startLandingActivity()
+            Handler(Looper.getMainLooper()).post { startLandingActivity() }
         }
         override fun onLoadingError() {
-
+            Handler(Looper.getMainLooper()).post {
+                mProgress.visibility = View.GONE
+                mFindDuplicate.setEnabled(true)
+            }
         }
     }
 
@@ -74,11 +79,10 @@ class LoadContactsActivityManager(
     //load contacts //////////////////////////////////////////////////////
     internal fun readContactsNew() {
         try {
-            // Any exception from the read is only printed, and the listener gets no call for it
-            // here.
             AccessNativeContacts(mContext).readContacts(contactLoadingListener)
         }catch ( e: Exception){
             e.printStackTrace()
+            contactLoadingListener.onLoadingError()
         }
     }
 

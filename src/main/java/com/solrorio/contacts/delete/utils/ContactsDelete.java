@@ -123,6 +123,6 @@ public class ContactsDelete {
                 query.close();
             }
         }
-        return 0;
+        return cCount;
     }
 }
