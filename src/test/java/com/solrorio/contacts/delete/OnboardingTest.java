@@ -98,11 +98,7 @@ public class OnboardingTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACT_PERMISSIONS);
         screen.onRequestPermissionsResult(1303, CONTACT_PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertNull(shadowOf(screen).peekNextStartedActivity());
-        LocalTable.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(5, LocalTable.rows().size());
-        assertEquals(MainActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertTheReadRunsOnThenOpensTheList(screen);
     }
 
     @Test
@@ -113,11 +109,7 @@ public class OnboardingTest {
         button.performClick();
         assertFalse(button.isEnabled());
         assertEquals(View.VISIBLE, progress.getVisibility());
-        assertNull(shadowOf(screen).peekNextStartedActivity());
-        LocalTable.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(5, LocalTable.rows().size());
-        assertEquals(MainActivity.class.getName(), nextScreen(screen));
-        assertTrue(screen.isFinishing());
+        assertTheReadRunsOnThenOpensTheList(screen);
     }
 
     @Test
@@ -144,6 +136,15 @@ public class OnboardingTest {
         new AccessNativeContacts(RuntimeEnvironment.getApplication()).readContacts(LocalTable.listener(calls));
         assertEquals(Arrays.asList("loading", "error"), calls);
         assertEquals(before, LocalTable.rows());
+    }
+
+    /** The screen is still waiting when the call returns; the read then fills the table and the list opens. */
+    private static void assertTheReadRunsOnThenOpensTheList(Activity screen) throws InterruptedException {
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        LocalTable.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(5, LocalTable.rows().size());
+        assertEquals(MainActivity.class.getName(), nextScreen(screen));
+        assertTrue(screen.isFinishing());
     }
 
     private static String nextScreen(Activity activity) {
