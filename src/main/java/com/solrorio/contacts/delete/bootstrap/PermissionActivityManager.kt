@@ -88,7 +88,7 @@ class PermissionActivityManager(
         try {
             // Runtime permission requests exist only from API 23; below that this method does
             // nothing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 val permissionsArray = arrayOf(
                     Manifest.permission.READ_CONTACTS,

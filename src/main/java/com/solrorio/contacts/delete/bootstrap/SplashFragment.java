@@ -18,6 +18,7 @@ import com.solrorio.contacts.delete.ApplicationBaseFragment;
 import com.solrorio.contacts.delete.R;
 import com.solrorio.contacts.delete.delete.LoadContactsActivity;
 import com.solrorio.contacts.delete.permissions.AppPermissions;
+import com.solrorio.contacts.delete.utils.ApplicationConstants;
 import com.solrorio.contacts.delete.utils.TextViewFontUtils;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class SplashFragment extends ApplicationBaseFragment {
             public void run() {
                 checkPermissionRequirement(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS});
             }
-        }, 500);
+        }, ApplicationConstants.SPLASH_TIME);
     }
 
 

@@ -371,7 +371,7 @@ public class FragmentDeleteContacts extends ApplicationBaseFragment {
             if (mAdapter != null && mAdapter.DATA_IDS.size() > 0) {
                 // The "ask_confirmation" preference defaults to true. Only an explicit false skips
                 // the dialog.
-                if (!AppSharedPreference.fetchBooleanPreference("ask_confirmation", true)) {
+                if (!AppSharedPreference.fetchBooleanPreference(AppSharedPreference.ASK_CONFIRMATION, true)) {
                     new DeleteContactsTask().execute("");
                 } else {
                     new AlertDialog.Builder(requireActivity())

@@ -63,7 +63,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
         // Only position 0 is configured; other positions bind just the label.
         if (holder.getAdapterPosition() == 0) {
             // Defaults to true when the preference has never been saved.
-            boolean status = AppSharedPreference.fetchBooleanPreference("ask_confirmation", true);
+            boolean status = AppSharedPreference.fetchBooleanPreference(AppSharedPreference.ASK_CONFIRMATION, true);
             // The switch is set before a listener is attached, so on a new holder loading the
             // saved value does not write it back.
             holder.mSwitch.setChecked(status);

@@ -100,16 +100,16 @@ public class SettingsFragment extends ApplicationBaseFragment {
                 case 0:
                     if (isChecked) {
                         // The stored value always equals isChecked.
-                        AppSharedPreference.saveBooleanPreference("ask_confirmation", true);
+                        AppSharedPreference.saveBooleanPreference(AppSharedPreference.ASK_CONFIRMATION, true);
                     } else {
-                        AppSharedPreference.saveBooleanPreference("ask_confirmation", false);
+                        AppSharedPreference.saveBooleanPreference(AppSharedPreference.ASK_CONFIRMATION, false);
                     }
                     break;
                 case 1:
                     if (isChecked) {
-                        AppSharedPreference.saveBooleanPreference("play_sound", true);
+                        AppSharedPreference.saveBooleanPreference(AppSharedPreference.KEY_PLAY_SOUND, true);
                     } else {
-                        AppSharedPreference.saveBooleanPreference("play_sound", false);
+                        AppSharedPreference.saveBooleanPreference(AppSharedPreference.KEY_PLAY_SOUND, false);
                     }
                     break;
             }

@@ -20,7 +20,7 @@ public class ContactsDelete {
 
     /**
      * Each entry is handled on its own, and an exception only skips that entry. An entry
-     * containing "solroRio" takes the text after its first ':' as a lookup key and deletes the
+     * containing SOLRORIO takes the text after its first ':' as a lookup key and deletes the
      * whole contact. Any other entry is a Data row id. The sum counts only those two deletes, and
      * each entry's local Database row is removed after its provider delete.
      */
@@ -29,7 +29,7 @@ public class ContactsDelete {
         int count = 0;
         for (int i = 0; i < strArr.length; i++) {
             try {
-                if (strArr[i].contains("solroRio")) {
+                if (strArr[i].contains(ApplicationConstants.SOLRORIO)) {
 
                     Uri urI = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
                             strArr[i].split(":")[1]);

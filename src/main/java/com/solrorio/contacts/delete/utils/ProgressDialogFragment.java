@@ -25,9 +25,8 @@ public class ProgressDialogFragment extends DialogFragment {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes both its down and up events,
-                // so Back does nothing.
-                if (i == 4) {
+                // Returning true consumes both the down and up events of Back, so Back does nothing.
+                if (i == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
                 return false;
