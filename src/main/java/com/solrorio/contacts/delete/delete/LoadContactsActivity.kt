@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.solrorio.contacts.delete.R
 
 /**
- * Holds the find-duplicates button and progress layout; the manager owns all of the loading logic.
+ * Holds the load button and progress layout; the manager owns all of the loading logic.
  */
 class LoadContactsActivity : AppCompatActivity() {
 
@@ -18,11 +18,11 @@ class LoadContactsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.load_contacts_activity)
         val context: Context = this
-        val findDuplicate: Button = findViewById(R.id.find_duplicate_btn)
+        val loadButton: Button = findViewById(R.id.find_duplicate_btn)
         val progress:RelativeLayout = findViewById(R.id.progress_layout)
         // The manager is given this activity as its Context, then casts it back to
         // AppCompatActivity to finish it.
-        activityManager = LoadContactsActivityManager(context, findDuplicate, progress)
+        activityManager = LoadContactsActivityManager(context, loadButton, progress)
     }
 
     override fun onStart() {

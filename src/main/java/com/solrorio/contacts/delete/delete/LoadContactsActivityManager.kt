@@ -23,18 +23,18 @@ class LoadContactsActivityManager(
 ) {
 
     private var mContext: Context
-    private var mFindDuplicate: Button
+    private var mLoadButton: Button
     private var mProgress: RelativeLayout
 
     init {
         mContext = context
-        mFindDuplicate = button
+        mLoadButton = button
         mProgress = progressLayout
 
         // The button is disabled and progress shown before loading, so a second tap cannot start
         // another read.
-        mFindDuplicate.setOnClickListener(){
-            mFindDuplicate.setEnabled(false)
+        mLoadButton.setOnClickListener(){
+            mLoadButton.setEnabled(false)
             mProgress.visibility = View.VISIBLE
             // The read runs on a worker thread, so the click handler returns at once and the
             // progress shows; the listener goes back to the main thread.
@@ -62,7 +62,7 @@ class LoadContactsActivityManager(
         override fun onLoadingError() {
             Handler(Looper.getMainLooper()).post {
                 mProgress.visibility = View.GONE
-                mFindDuplicate.setEnabled(true)
+                mLoadButton.setEnabled(true)
             }
         }
     }

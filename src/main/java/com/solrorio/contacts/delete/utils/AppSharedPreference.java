@@ -19,47 +19,47 @@ public class AppSharedPreference implements AppSharedPreferenceConstants {
      * Returns defaultValue when the key is absent. A key stored under another type makes getInt
      * throw ClassCastException.
      */
-    public static int fetchIntPreference(String ketToFatch, int defaultValue) {
+    public static int fetchIntPreference(String keyToFetch, int defaultValue) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getApplicationContex());
         editor = sharedPref.edit();
-        return sharedPref.getInt(ketToFatch, defaultValue);
+        return sharedPref.getInt(keyToFetch, defaultValue);
     }
 
     /**
      * apply() updates the in-memory value at once and writes to disk later. A fetch right after
      * sees the new value.
      */
-    public static void saveIntPreference(String ketToSave, int value) {
+    public static void saveIntPreference(String keyToSave, int value) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getApplicationContex());
         editor = sharedPref.edit();
-        editor.putInt(ketToSave, value);
+        editor.putInt(keyToSave, value);
         editor.apply();
     }
 
-    public static boolean fetchBooleanPreference(String ketToFatch, boolean defaultValue) {
+    public static boolean fetchBooleanPreference(String keyToFetch, boolean defaultValue) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getApplicationContex());
         editor = sharedPref.edit();
-        return sharedPref.getBoolean(ketToFatch, defaultValue);
+        return sharedPref.getBoolean(keyToFetch, defaultValue);
     }
 
-    public static void saveBooleanPreference(String ketToSave, boolean value) {
+    public static void saveBooleanPreference(String keyToSave, boolean value) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getApplicationContex());
         editor = sharedPref.edit();
-        editor.putBoolean(ketToSave, value);
+        editor.putBoolean(keyToSave, value);
         editor.apply();
     }
 
 
-    public static long fetchLongPreference(String ketToFatch, long defaultValue) {
+    public static long fetchLongPreference(String keyToFetch, long defaultValue) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getApplicationContex());
         editor = sharedPref.edit();
-        return sharedPref.getLong(ketToFatch, defaultValue);
+        return sharedPref.getLong(keyToFetch, defaultValue);
     }
 
-    public static void saveLongPreference(String ketToSave, long value) {
+    public static void saveLongPreference(String keyToSave, long value) {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(ApplicationBootstrap.getApplicationContex());
         editor = sharedPref.edit();
-        editor.putLong(ketToSave, value);
+        editor.putLong(keyToSave, value);
         editor.apply();
     }
 }

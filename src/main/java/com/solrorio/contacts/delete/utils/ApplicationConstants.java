@@ -7,7 +7,7 @@ public interface ApplicationConstants {
     String KEY_APP_RATED = "rated";
     String KEY_APP_VISIT_COUNT = "visit_count";
     int KEY_REMIND_RATE_US_COUNTER = 3;
-    boolean KEY_DEFAULT_VALUSE = true;
+    boolean KEY_DEFAULT_VALUE = true;
     /**
      * Asset loaded by TextViewFontUtils. If it is missing from assets, creating the Typeface
      * fails.

@@ -14,9 +14,9 @@ public class ContactModel {
     private String ContactAccountName;
     private String ContactNumber;
     private String ContactDataId;
-    private String ContactThubnail;
+    private String ContactThumbnail;
 
-    public String getCOntactRawId() {
+    public String getContactRawId() {
         return this.ContactRawId;
     }
 
@@ -44,8 +44,8 @@ public class ContactModel {
         return this.ContactNumber;
     }
 
-    public String getContactThubnail(){
-        return this.ContactThubnail;
+    public String getContactThumbnail(){
+        return this.ContactThumbnail;
     }
 
     public String getName(){
@@ -73,8 +73,8 @@ public class ContactModel {
     public void setContactRawId(String RawId){
         this.ContactRawId = RawId;
     }
-    public void setContactThubnail(String thumbnail){
-        this.ContactThubnail = thumbnail;
+    public void setContactThumbnail(String thumbnail){
+        this.ContactThumbnail = thumbnail;
     }
     public void setName(String mName){
         this.Name = mName;

@@ -31,10 +31,10 @@ public class ContactsDelete {
             try {
                 if (strArr[i].contains(ApplicationConstants.SOLRORIO)) {
 
-                    Uri urI = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
+                    Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
                             strArr[i].split(":")[1]);
-                    if (urI != null) {
-                        count = count + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(urI, (String) null, (String[]) null);
+                    if (uri != null) {
+                        count = count + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, (String) null, (String[]) null);
                     }
                     Database.mITDatabase.deleteByContactDataId(strArr[i]);
                     // Waits 20 ms per entry, so n entries block for at least n×20 ms. An interrupt
@@ -46,10 +46,10 @@ public class ContactsDelete {
                     // the provider row is gone. The contact is removed only when it has no number
                     // left. That delete is logged, not counted.
                     if (!hasNumber(Database.mITDatabase.getLookUpKey(strArr[i]))) {
-                        Uri urI = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
+                        Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
                                 Database.mITDatabase.getLookUpKey(strArr[i]));
-                        if (urI != null) {
-                            Log.d("Contacts", "Deleted Contact count : " + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(urI, (String) null, (String[]) null));
+                        if (uri != null) {
+                            Log.d("Contacts", "Deleted Contact count : " + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, (String) null, (String[]) null));
                         }
                     }
                     Database.mITDatabase.deleteByContactDataId(strArr[i]);
@@ -107,10 +107,10 @@ public class ContactsDelete {
 
             if (query != null && query.moveToFirst()) {
                 do {
-                    Uri urI = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
+                    Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
                             query.getString(query.getColumnIndex("lookup")));
-                    if (urI != null) {
-                        cCount = cCount + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(urI, (String) null, (String[]) null);
+                    if (uri != null) {
+                        cCount = cCount + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, (String) null, (String[]) null);
                         Thread.sleep(20);
                     }
                 } while (query.moveToNext());
