@@ -25,7 +25,6 @@ public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.ViewHold
   private final String[] mFontIconList;
 
   public AboutUsAdapter(String[] list, RecyclerViewOnClickListener listener) {
-    String[] unused = new String[list.length];
     mList = list;
     mListener = listener;
     mFontUtils = new TextViewFontUtils();

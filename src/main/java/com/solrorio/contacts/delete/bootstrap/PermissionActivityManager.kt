@@ -105,7 +105,7 @@ class PermissionActivityManager(
     fun readContacts(){
         try {
             permissionBtn.isEnabled = false
-            val contactObject: AccessNativeContacts = AccessNativeContacts(mContext, contactLoadingListener)
+            AccessNativeContacts(mContext, contactLoadingListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }

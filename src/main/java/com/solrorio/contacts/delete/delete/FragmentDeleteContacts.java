@@ -95,7 +95,6 @@ public class FragmentDeleteContacts extends ApplicationBaseFragment {
             mRecyclerView = view.findViewById(R.id.recycler_view);
             mNoContentIconTxt = view.findViewById(R.id.no_content_txt);
             mNoContentTxt = view.findViewById(R.id.master_no_content_found_txt);
-            mNoContentIconTxt = view.findViewById(R.id.no_content_txt);
             scrollView = view.findViewById(R.id.scroll_bar);
             scrollView.setEnabled(false);
             WrapContentLinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity());

@@ -239,10 +239,6 @@ public class HomeListCursorAdapter extends CursorRecyclerViewAdapter<HomeListCur
                 }
             });
 
-            viewHolder.setLookUpKey(cursor.getString(cursor.getColumnIndex("lookup_key")));
-            viewHolder.setRawContactId(cursor.getString(cursor.getColumnIndex("contact_raw_id")));
-            viewHolder.setDataId(cursor.getString(cursor.getColumnIndex("contact_data_id")));
-
             // Recycled holders keep the previous row's checkbox, so the state is always set from
             // CHECK_BOX_IDS, matched by data id.
             if (CHECK_BOX_IDS.contains(viewHolder.getDataId())) {

@@ -1,6 +1,5 @@
 package com.solrorio.contacts.delete.delete
 
-import android.content.Context
 import android.os.Bundle
 import android.widget.Button
 import android.widget.RelativeLayout
@@ -17,12 +16,11 @@ class LoadContactsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.load_contacts_activity)
-        val context: Context = this
         val loadButton: Button = findViewById(R.id.find_duplicate_btn)
         val progress:RelativeLayout = findViewById(R.id.progress_layout)
         // The manager is given this activity as its Context, then casts it back to
         // AppCompatActivity to finish it.
-        activityManager = LoadContactsActivityManager(context, loadButton, progress)
+        activityManager = LoadContactsActivityManager(this, loadButton, progress)
     }
 
     override fun onStart() {

@@ -28,9 +28,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
     private RecyclerViewOnClickListener mListener;
 
     public SettingsAdapter(String[] list, RecyclerViewOnClickListener listener) {
-        // The next line replaces this array, so the adapter holds the caller's array itself. Later
-        // changes to it show up in the list.
-        mList = new String[list.length];
+        // The adapter holds the caller's array itself. Later changes to it show up in the list.
         mList = list;
         mListener = listener;
         mFontUtils = new TextViewFontUtils();
@@ -50,8 +48,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
             }
         });
 
-        ViewHolder mHolder = new ViewHolder(v);
-        return mHolder;
+        return new ViewHolder(v);
     }
 
 

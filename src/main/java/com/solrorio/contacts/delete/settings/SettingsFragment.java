@@ -46,10 +46,9 @@ public class SettingsFragment extends ApplicationBaseFragment {
 
         @Override
         public void onClick(View view) {
-            int position = 0;
             // getChildLayoutPosition returns -1 (NO_POSITION) when the view has no layout
             // position; no case matches then, and nothing is shown.
-            position = mRecyclerView.getChildLayoutPosition(view);
+            int position = mRecyclerView.getChildLayoutPosition(view);
             switch (position) {
                 // The dialog only explains the setting. Its Yes button just closes it and changes
                 // nothing.
@@ -145,7 +144,7 @@ public class SettingsFragment extends ApplicationBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.about_us_recyclerview);
+        mRecyclerView = view.findViewById(R.id.about_us_recyclerview);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
 
         // The label count sets the number of rows. SettingsAdapter binds a switch only for row 0.
@@ -229,9 +228,7 @@ public class SettingsFragment extends ApplicationBaseFragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter,
                                        int nextAnim) {
-        Animation mAnim = null;
-        mAnim = super.onCreateAnimation(transit, enter, nextAnim);
-        return mAnim;
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override

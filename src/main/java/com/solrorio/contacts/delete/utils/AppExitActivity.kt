@@ -1,6 +1,5 @@
 package com.solrorio.contacts.delete.utils
 
-import android.content.Context
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
@@ -23,10 +22,9 @@ class AppExitActivity : AppCompatActivity() {
         val rateUs: CardView = findViewById(R.id.rate)
         val progressLayout: RelativeLayout = findViewById(R.id.progress_layout)
         val bannerAdsView: LinearLayout = findViewById(R.id.unity_banner_ads)
-        val context: Context = this
         // Click handling lives in the manager, which casts this context back to AppExitActivity;
         // callers get RESULT_OK for exit and RESULT_CANCELED for cancel.
-        activityManager = AppExitActivityManager(context, positiveBtn, negativeBtn, rateUs, moreApps, progressLayout, bannerAdsView)
+        activityManager = AppExitActivityManager(this, positiveBtn, negativeBtn, rateUs, moreApps, progressLayout, bannerAdsView)
     }
 
     protected override fun onResume() {

@@ -32,11 +32,11 @@ class AppExitActivityManager(
         // setResult runs before finish, so the caller receives the result.
         cancelButton.setOnClickListener() {
             (mContext as AppExitActivity).setResult(Activity.RESULT_CANCELED)
-            (mContext as AppExitActivity).finish()
+            mContext.finish()
         }
         exitButton.setOnClickListener() {
             (mContext as AppExitActivity).setResult(Activity.RESULT_OK)
-            (mContext as AppExitActivity).finish()
+            mContext.finish()
         }
 
         rateUs.setOnClickListener() {

@@ -59,10 +59,8 @@ public abstract class AsyncTaskExecutorService<Params, Progress, Result> {
         getHandler().post(() -> {
             onPreExecute();// pre execute
             executor.execute(() -> {
-                int result = 0;
-                result = doInBackground(params);
-                final int finalResult = result;
-                getHandler().post(() -> onPostExecute(finalResult));// post execute
+                int result = doInBackground(params);
+                getHandler().post(() -> onPostExecute(result));// post execute
             });
         });
     }

@@ -34,14 +34,14 @@ public class ContactsDelete {
                     Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
                             strArr[i].split(":")[1]);
                     if (uri != null) {
-                        count = count + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, (String) null, (String[]) null);
+                        count = count + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, null, null);
                     }
                     Database.mITDatabase.deleteByContactDataId(strArr[i]);
                     // Waits 20 ms per entry, so n entries block for at least n×20 ms. An interrupt
                     // lands in the catch and the loop goes on.
                     Thread.sleep(20);
                 } else {
-                    count = count + contentResolver.delete(Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, strArr[i]), (String) null, (String[]) null);
+                    count = count + contentResolver.delete(Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, strArr[i]), null, null);
                     // The lookup key comes from the local Database, so it is still readable after
                     // the provider row is gone. The contact is removed only when it has no number
                     // left. That delete is logged, not counted.
@@ -49,7 +49,7 @@ public class ContactsDelete {
                         Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
                                 Database.mITDatabase.getLookUpKey(strArr[i]));
                         if (uri != null) {
-                            Log.d("Contacts", "Deleted Contact count : " + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, (String) null, (String[]) null));
+                            Log.d("Contacts", "Deleted Contact count : " + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, null, null));
                         }
                     }
                     Database.mITDatabase.deleteByContactDataId(strArr[i]);
@@ -71,12 +71,9 @@ public class ContactsDelete {
                     new String[]{"has_phone_number"},
                     "lookup = ?",
                     new String[]{str},
-                    (String) null
+                    null
             );
             if (query != null && query.moveToFirst()) {
-                if (query.getString(query.getColumnIndex("has_phone_number")) == "0") {
-                    return false;
-                }
                 if (query.getString(query.getColumnIndex("has_phone_number")).equals("0")) {
                     return false;
                 }
@@ -101,8 +98,8 @@ public class ContactsDelete {
                     ContactsContract.Contacts.CONTENT_URI,
                     new String[]{"lookup"},
                     null,
-                    (String[]) null,
-                    (String) null
+                    null,
+                    null
             );
 
             if (query != null && query.moveToFirst()) {
@@ -110,7 +107,7 @@ public class ContactsDelete {
                     Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI,
                             query.getString(query.getColumnIndex("lookup")));
                     if (uri != null) {
-                        cCount = cCount + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, (String) null, (String[]) null);
+                        cCount = cCount + ApplicationBootstrap.getApplicationContex().getContentResolver().delete(uri, null, null);
                         Thread.sleep(20);
                     }
                 } while (query.moveToNext());
