@@ -8,9 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.solrorio.contacts.delete.R
 
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-
 class PermissionsActivity : AppCompatActivity() {
 
     /**
@@ -41,13 +38,8 @@ class PermissionsActivity : AppCompatActivity() {
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.d("", "Permission Granted")
 
-            // runBlocking holds the main thread only while readContactsNew starts the read on a
-            // worker thread.
-            runBlocking {
-                launch {
-                    activityManager.readContactsNew()
-                }
-            }
+            // readContactsNew starts the read on a worker thread and returns at once.
+            activityManager.readContactsNew()
         } else {
             Log.e("", "Permission Not Granted");
         }
